@@ -149,6 +149,7 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
                         mSvp.dismiss();
                         if (result.getCode() == 200) {
                             mCurrentData = result.getData();
+                            mQuestionId = mCurrentData.getId();
                             updateCurrentPager(false, "");
                             setView();
                         }

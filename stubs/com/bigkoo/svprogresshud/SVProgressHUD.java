@@ -8,12 +8,7 @@ public class SVProgressHUD extends ProgressDialog {
 
     public enum SVProgressHUDMaskType { Black }
 
-    public SVProgressHUD(Context context) {
-        super(context);
-    }
+    public SVProgressHUD(Context context) { super(context); }
 
-    public void showWithProgress(String text, SVProgressHUDMaskType maskType) {
-        setMessage(text);
-        show();
-    }
+    public void showWithProgress(String text, SVProgressHUDMaskType maskType) { setMessage(text); show(); }
 }

@@ -24,8 +24,8 @@ public abstract class BaseActivity extends Activity {
                     field.set(this, findViewById(field.getAnnotation(ViewById.class).value()));
                 }
             }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         for (final Method method : getClass().getDeclaredMethods()) {
             method.setAccessible(true);
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends Activity {
                         try {
                             method.invoke(BaseActivity.this, v);
                         } catch (Exception e) {
-                            throw new IllegalStateException(e);
+                            throw new RuntimeException(e);
                         }
                     }
                 });
@@ -48,10 +48,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     protected abstract void setRootView();
-
     protected abstract void initTitle();
-
     protected abstract void initView();
-
     protected abstract void initData();
 }

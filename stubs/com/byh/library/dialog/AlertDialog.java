@@ -16,17 +16,10 @@ public class AlertDialog extends Dialog {
 
         public Builder(Context context) { mDialog = new AlertDialog(context); }
 
-        public Builder setContentView(int layoutId) {
-            mDialog.setContentView(layoutId);
-            return this;
-        }
+        public Builder setContentView(int layoutId) { mDialog.setContentView(layoutId); return this; }
 
-        //对话框默认居中
         public Builder showInCenter(boolean inCenter) { return this; }
 
-        public AlertDialog show() {
-            mDialog.show();
-            return mDialog;
-        }
+        public AlertDialog show() { mDialog.show(); return mDialog; }
     }
 }

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,17 +15,11 @@ public class HttpUtils {
 
     public static HttpUtils with(Context context) { return new HttpUtils(); }
 
+    public HttpUtils addParams(Map<String, Object> params) { mParams = params; return this; }
+
     public HttpUtils post() { return this; }
 
-    public HttpUtils addParams(Map<String, Object> params) {
-        mParams = params;
-        return this;
-    }
-
-    public HttpUtils url(String url) {
-        mUrl = url;
-        return this;
-    }
+    public HttpUtils url(String url) { mUrl = url; return this; }
 
     public void execute(final EngineCallBack callBack) {
         new AsyncTask<Void, Void, Object>() {
@@ -35,7 +28,7 @@ public class HttpUtils {
                 try {
                     String form = "";
                     for (Map.Entry<String, Object> param : mParams.entrySet()) {
-                        form += param.getKey() + "=" + URLEncoder.encode("" + param.getValue(), "UTF-8") + "&";
+                        form += param.getKey() + "=" + param.getValue() + "&";
                     }
                     URLConnection connection = new URL(mUrl).openConnection();
                     connection.setDoOutput(true);

@@ -6,7 +6,5 @@ import android.widget.Toast;
 
 public class ToastTool {
 
-    public static void toastByTag(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-    }
+    public static void toastByTag(Context context, String text) { Toast.makeText(context, text, Toast.LENGTH_SHORT).show(); }
 }

@@ -1,6 +1,5 @@
 package jp.daldanix.com.entry;
 
-//题目详情：字段名即接口的 JSON 名
 public class QuestionDetail {
     private int code;
     private String message;

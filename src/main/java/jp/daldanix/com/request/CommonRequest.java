@@ -11,20 +11,16 @@ import jp.daldanix.com.entry.AnswerNotesEntry;
 
 public class CommonRequest {
 
-    //获取答题记录，发到 EventBus 给显示它的页面
     public static void getAnswerNotes(Context context) {
-        HttpUtils.with(context)
-                .post()
-                .url("http://api.quiz.example/jp/notes")
-                .execute(new HttpCallBack<AnswerNotesEntry>() {
-                    @Override
-                    public void onError(Exception e, String result) {
-                    }
+        HttpUtils.with(context).post().url("http://api.quiz.example/jp/notes").execute(new HttpCallBack<AnswerNotesEntry>() {
+            @Override
+            public void onError(Exception e, String result) {
+            }
 
-                    @Override
-                    public void onSuccess(AnswerNotesEntry result) {
-                        EventBus.getDefault().post(result);
-                    }
-                });
+            @Override
+            public void onSuccess(AnswerNotesEntry result) {
+                EventBus.getDefault().post(result);
+            }
+        });
     }
 }

@@ -2,13 +2,11 @@ package jp.daldanix.com.tool;
 
 import android.content.Context;
 import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import jp.daldanix.com.R;
 
-//题目统计文字，数字带颜色
 public class TextStyleTool {
 
     public static CharSequence getTopStyle(Context context, String total, String ratio) {
@@ -21,7 +19,7 @@ public class TextStyleTool {
 
     private static CharSequence color(Context context, String number, int colorId) {
         SpannableString text = new SpannableString(number);
-        text.setSpan(new ForegroundColorSpan(context.getColor(colorId)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ForegroundColorSpan(context.getColor(colorId)), 0, number.length(), 0);
         return text;
     }
 }

@@ -18,6 +18,7 @@ public class AlertDialog extends Dialog {
 
         public Builder setContentView(int layoutId) { mDialog.setContentView(layoutId); return this; }
 
+        //对话框默认居中
         public Builder showInCenter(boolean inCenter) { return this; }
 
         public AlertDialog show() { mDialog.show(); return mDialog; }

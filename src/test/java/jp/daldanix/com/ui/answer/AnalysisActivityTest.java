@@ -118,8 +118,8 @@ public class AnalysisActivityTest {
         click(activity, R.id.all_delete_confirm);
         click(other, R.id.right_text_delete);
         click(other, R.id.all_delete_confirm);
-        assertEquals("RefreshWrongQuestionDataEvent AnswerNotesEntry true 不在错题集 false 2",
-                mEvents + activity.isFinishing() + " " + ShadowToast.getTextOfLatestToast() + " " + other.isFinishing() + " " + ShadowToast.shownToastCount());
+        assertEquals("RefreshWrongQuestionDataEvent AnswerNotesEntry true true 不在错题集 false",
+                mEvents + activity.isFinishing() + " " + ShadowToast.showedToast("删除成功") + " " + ShadowToast.getTextOfLatestToast() + " " + other.isFinishing());
     }
 
     private static AnalysisActivity launch(String from, String id) {

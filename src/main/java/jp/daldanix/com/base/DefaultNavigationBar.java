@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import jp.daldanix.com.R;
 
-//标题栏：Activity 布局顶上的 default_navigation_bar
+//标题栏：Activity 布局里 include 的
 public class DefaultNavigationBar {
     private Activity mActivity;
 

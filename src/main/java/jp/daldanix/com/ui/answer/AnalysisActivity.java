@@ -224,7 +224,7 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
                     .execute(new HttpCallBack<DeleteQuestionEntry>() {
                         @Override
                         public void onError(Exception e, String result) {
-
+                            ToastTool.toastByTag(getApplicationContext(), "删除失败");
                         }
 
                         @Override

@@ -182,7 +182,7 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
                 .setContentView(R.layout.popwindow_to_vip)
                 .showInCenter(true)
                 .show();
-        TextView all_pop_message = (TextView) dialog2.findViewById(R.id.all_pop_message);
+        TextView all_pop_message = dialog2.findViewById(R.id.all_pop_message);
         all_pop_message.setText(message);
         dialog2.getView(R.id.all_vip_cancel).setOnClickListener(this);
         dialog2.getView(R.id.all_vip_to_pay).setOnClickListener(this);
@@ -252,13 +252,11 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
     private void updateCurrentPager(boolean isUpdate, String message) {
         if (isUpdate) {
             setIsNotVip(message);
-            ScrollView mScroll = (ScrollView) this.findViewById(R.id.sv_one);
-            LinearLayout ly_bootom = (LinearLayout) this.findViewById(R.id.ly_bottom);
+            LinearLayout ly_bootom = this.findViewById(R.id.ly_bottom);
             mScroll.setVisibility(View.GONE);
             ly_bootom.setVisibility(View.GONE);
         } else {
-            ScrollView mScroll = (ScrollView) this.findViewById(R.id.sv_one);
-            LinearLayout ly_bootom = (LinearLayout) this.findViewById(R.id.ly_bottom);
+            LinearLayout ly_bootom = this.findViewById(R.id.ly_bottom);
             mScroll.setVisibility(View.VISIBLE);
             ly_bootom.setVisibility(View.VISIBLE);
         }

@@ -252,13 +252,13 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
     private void updateCurrentPager(boolean isUpdate, String message) {
         if (isUpdate) {
             setIsNotVip(message);
-            LinearLayout ly_bootom = this.findViewById(R.id.ly_bottom);
+            LinearLayout ly_bottom = this.findViewById(R.id.ly_bottom);
             mScroll.setVisibility(View.GONE);
-            ly_bootom.setVisibility(View.GONE);
+            ly_bottom.setVisibility(View.GONE);
         } else {
-            LinearLayout ly_bootom = this.findViewById(R.id.ly_bottom);
+            LinearLayout ly_bottom = this.findViewById(R.id.ly_bottom);
             mScroll.setVisibility(View.VISIBLE);
-            ly_bootom.setVisibility(View.VISIBLE);
+            ly_bottom.setVisibility(View.VISIBLE);
         }
     }
 
@@ -292,9 +292,9 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
             mAnswerD.setVisibility(View.VISIBLE);
         }
         //回答对错 1:对
-        String mType = mCurrentData.getType();
+        String type = mCurrentData.getType();
         int result = mCurrentData.getResult();
-        switch (mType) {
+        switch (type) {
             case "1":
             case "3":
                 mRadioGroupAnalysis.setVisibility(View.VISIBLE);
